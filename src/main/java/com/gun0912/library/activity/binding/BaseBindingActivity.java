@@ -1,0 +1,57 @@
+package com.gun0912.library.activity.binding;
+
+import android.databinding.ViewDataBinding;
+import android.databinding.f;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import com.gun0912.library.R;
+import com.gun0912.library.activity.BaseActivity;
+import com.gun0912.library.custom.ActivityStack;
+
+/**
+ * Activity whose layout is inflated through data binding; subclasses supply the layout id.
+ */
+public abstract class BaseBindingActivity<B extends ViewDataBinding> extends BaseActivity {
+
+	protected B binding;
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// A layout id of 0 or less skips binding and leaves binding null.
+		if (getLayoutId() >0) {
+			binding = f.a(this, getLayoutId());
+		}
+		setupViews();
+
+		activityStack2.addActivity(this);
+	}
+
+	@Override
+	protected void setupViews() {
+		super.setupViews();
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+		setupToolbar(toolbar);
+	}
+
+	@Override
+	protected void onDestroy() {
+
+		activityStack2.removeActivity(this);
+		super.onDestroy();
+	}
+
+
+	protected ActivityStack activityStack2 = ActivityStack.getInstance();
+
+	/**
+	 * Return a positive layout resource id, or 0 to skip binding.
+	 */
+	protected abstract int getLayoutId();
+
+
+}

@@ -1,0 +1,198 @@
+package com.gun0912.library.custom.behavior;
+
+import android.content.Context;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.g.p;
+import android.support.v4.g.r;
+import android.support.v4.widget.m;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.gun0912.library.R;
+import com.gun0912.library.custom.ScrollHeaderLayout;
+
+/**
+ * Moves the header up with nested vertical scrolls until only fix_view remains. The offset always
+ * stays between minus the scroll range and 0.
+ */
+public class HeaderScrollBehavior extends ViewOffsetBehavior<ScrollHeaderLayout> {
+
+
+    private static final String TAG = "HeaderScrollBehavior";
+
+
+    private int totalDy;  //滚动总高度
+    private boolean dragging; // 监测控件是否在跟随手指移动
+    private int touchSlop; //手指滑动敏感度
+    private int maxFlingVelocity; //快速滑动
+    private int minFlingVelocity;
+    private int maxOffset;
+    private int minOffset;
+    private FlingRunnable flingRunnable;
+
+
+    private View nestedScrollChild;
+    private View fixView;
+
+    public HeaderScrollBehavior() {
+    }
+
+    public HeaderScrollBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        final ViewConfiguration config = ViewConfiguration.get(context);
+        // Distance the scroll must add up to before the header starts following it.
+        touchSlop = config.getScaledTouchSlop();
+        maxFlingVelocity = config.getScaledMaximumFlingVelocity();
+        minFlingVelocity = config.getScaledMinimumFlingVelocity();
+    }
+
+    @Override
+    public boolean a(CoordinatorLayout parent, ScrollHeaderLayout child, int layoutDirection) {
+        return super.a(parent, child, layoutDirection);
+    }
+
+    @Override
+    public boolean a(CoordinatorLayout parent, ScrollHeaderLayout child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+        return super.a(parent, child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
+    }
+
+
+
+    @Override
+    public boolean a(CoordinatorLayout parent, ScrollHeaderLayout child, View directTargetChild, View target, int nestedScrollAxes) {
+        // Any running fling is stopped first, so that it does not move the offset during the new
+        // scroll.
+        if (flingRunnable != null) {
+            flingRunnable.stop();
+        }
+
+        // 2: vertical scroll axis
+        if ((nestedScrollAxes & 2) != 0) {
+            // Kept so that a fling can pass the distance the header could not take on to this
+            // view.
+            nestedScrollChild = target;
+            dragging = false;
+            totalDy = 0;
+
+            fixView = child.findViewById(R.id.fix_view);
+
+            int fixHeight = 0;
+            if (fixView != null) {
+                fixHeight = fixView.getHeight();
+            }
+            // Recomputed at every scroll start. Example: header 300 with a fix_view of 80 gives
+            // minOffset -220.
+            minOffset = -(child.getHeight() - fixHeight);
+            maxOffset = 0;
+
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void a(CoordinatorLayout coordinatorLayout, ScrollHeaderLayout child, View target, int dxConsumed, int dyConsumed, int[] consumed) {
+
+        if (!dragging) {
+            // Sums in both directions, so small back-and-forth moves cancel out. It is reset to 0
+            // at each scroll start.
+            totalDy += dyConsumed;
+            if (Math.abs(totalDy) >= touchSlop) {
+                dragging = true;
+                // Once dragging starts, the parents are asked not to intercept touches for the
+                // rest of the gesture.
+                target.getParent().requestDisallowInterceptTouchEvent(true);
+            }
+        }
+        if (dragging) {
+            if (dyConsumed != 0) {
+                int scrollRange = -child.getScrollRange();
+                int preOffset = getOffset();
+                int offset = preOffset;
+                // Clamped to [-range, 0]. With range 220, offset -200 and dyConsumed 50, the
+                // result is -220.
+                offset = Math.max(scrollRange, offset - dyConsumed);
+                offset = Math.min(offset, 0);
+                // Reports the change in offset, which here is -20 for that 50.
+                consumed[1] = offset - preOffset;
+                setOffset(offset);
+
+            }
+
+        }
+
+    }
+
+
+    @Override
+    public boolean b(CoordinatorLayout parent, ScrollHeaderLayout child, View dependency) {
+        return super.b(parent, child, dependency);
+    }
+
+    @Override
+    public boolean a(CoordinatorLayout parent, ScrollHeaderLayout child, View dependency) {
+        return super.a(parent, child, dependency);
+    }
+
+    /**
+     * 滑动过度效果
+     */
+    private class FlingRunnable implements Runnable {
+
+        HeaderScrollBehavior behavior;
+        private CoordinatorLayout layout;
+        private m scroller;
+        private int lastY;
+
+        public void stop() {
+            scroller.d();
+        }
+
+        @Override
+        public void run() {
+            if (scroller.c()) {
+                boolean remainingScrollToEnd = false;
+
+                // Each step applies dy first to the header, within min/maxOffset. Example: offset
+                // -200, dy 50 gives -220, consumed -20, unconsumed 30 for the child.
+                int dy = scroller.b() - lastY;
+                int offset = behavior.getOffset();
+                int actualOffset = Math.max(behavior.minOffset, Math.min(behavior.maxOffset, offset - dy));
+                int consumed = actualOffset - offset;
+                int unconsumed = dy + consumed;
+                // setOffset returns false when the offset did not change, meaning the header is at
+                // a limit.
+                boolean stopped = !behavior.setOffset(actualOffset);
+                int dyy = unconsumed;
+
+
+                // pass the rest of the fling on to the scrolling child
+                if (behavior.nestedScrollChild instanceof p) {
+                    int scrollY = ((p) behavior.nestedScrollChild).computeVerticalScrollOffset();
+                    behavior.nestedScrollChild.scrollBy(0, dyy);
+                    // An unchanged scroll position means the child could not move either.
+                    remainingScrollToEnd = scrollY == ((p) behavior.nestedScrollChild).computeVerticalScrollOffset();
+                } else {
+                    int scrollY = behavior.nestedScrollChild.getScrollY();
+                    behavior.nestedScrollChild.scrollBy(0, dyy);
+                    remainingScrollToEnd = scrollY == behavior.nestedScrollChild.getScrollY();
+                }
+
+                // The fling also ends once neither the header nor the child moved in this step.
+                if (scroller.a() || (stopped && remainingScrollToEnd)) {
+                    return;
+                }
+
+                r.a(layout, this);
+                // Recorded after reposting, so the next step uses only the new distance.
+                lastY = scroller.b();
+            }
+        }
+
+
+    }
+
+}

@@ -1,0 +1,109 @@
+package com.gun0912.library.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.gun0912.library.BaseApplication;
+import com.gun0912.library.R;
+
+/**
+ * 서버에서 버전 정보를 읽어들여 최신 버전 여부를 체크후 버전업시 이동을 유도한다.
+ */
+public class AppUpdateChecker {
+
+    /**
+     * 서버에서 현재 버젼정보를 가지고 와서 업데이트 한다
+     */
+    public static void checkForUpdate() {
+        // Both values come from Remote Config: the last activated fetch, or the in-app defaults if
+        // no fetch has been activated yet.
+        final String currentPackageName = FirebaseRemoteConfig.getInstance().getString("current_package_name");
+        final String currentVersion = FirebaseRemoteConfig.getInstance().getString("current_version");
+        checkVersion(currentPackageName, currentVersion);
+    }
+
+
+    /**
+     * 버전 체크
+     *
+     * @param currentPackageName 앱 패키지 이름
+     * @param currentVersion     현재 최신 버전
+     */
+    public static void checkVersion(String currentPackageName, String currentVersion) {
+
+        // A missing or empty remote value skips the check entirely, so no prompt is shown.
+        if (TextUtils.isEmpty(currentPackageName) || TextUtils.isEmpty(currentVersion)) {
+            return;
+        }
+
+
+        Context context = BaseApplication.getContext();
+
+        String packageName = context.getPackageName();
+        // Removes ".dev" wherever it occurs, so a development build is compared against the
+        // release package name.
+        packageName = packageName.replace(".dev", "");
+
+        String appVersion = getAppVersionName(context);
+
+        Logger.logDebug("currentPackageName: " + currentPackageName);
+        Logger.logDebug("currentVersion: " + currentVersion);
+        Logger.logDebug("appVersion: " + appVersion);
+        Logger.logDebug("currentVersion.compareTo(appVersion): " + currentVersion.compareTo(appVersion));
+
+        // Prompts when the remote package name differs from this app's, or when the remote version
+        // sorts after the installed one as a plain string.
+        if (!TextUtils.equals(currentPackageName, packageName) || currentVersion.compareTo(appVersion) > 0) {
+
+            // Not cancelable, so the store button is the only way to close it.
+            DialogHelper.showMessageDialog(context, false, context.getString(R.string.app_update_dialog_message)
+                    , context.getString(R.string.app_update_dialog_btn)
+                    , (dialog, which) -> {
+                        onUpdateConfirmed(context, currentPackageName, dialog, which);
+                    }
+            );
+
+        }
+    }
+
+
+    /**
+     * 업데이트 요청후 마켓으로 이동
+     */
+    private static void onUpdateConfirmed(Context context, String currentPackageName, DialogInterface dialog, int which) {
+        openStore(context, currentPackageName);
+    }
+
+    /*
+     * 현재 App의 Version Name 구하기
+     */
+    public static String getAppVersionName(Context context) {
+        // The app's own package is always installed, so a failed lookup is treated as fatal and
+        // rethrown unchecked.
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return packageInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new RuntimeException("Could not get package name: " + e);
+        }
+    }
+
+    /**
+     * Tries the store app scheme first; if no app handles it, opens the same listing on the web.
+     */
+    public static void openStore(Context context, String packageName) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException anfe) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+
+}

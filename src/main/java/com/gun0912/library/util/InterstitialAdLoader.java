@@ -1,0 +1,52 @@
+package com.gun0912.library.util;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.gun0912.library.BaseApplication;
+
+import gun0912.tedadhelper.AdErrorHelper;
+
+import io.reactivex.o;
+import io.reactivex.p;
+import io.reactivex.r;
+
+public class InterstitialAdLoader {
+
+    /**
+     * Each subscription builds and loads a new interstitial; nothing is cached or shared between
+     * subscriptions.
+     */
+    public static o<InterstitialAd> loadInterstitial(String adUnitId) {
+        return o.a((r<InterstitialAd>) emitter -> {
+            requestAd(adUnitId, emitter);
+        });
+    }
+
+    private static void requestAd(String adUnitId, p emitter) throws Exception {
+
+        final InterstitialAd interstitialAd = new InterstitialAd(BaseApplication.getContext());
+        interstitialAd.setAdUnitId(adUnitId);
+
+        // The listener is attached before loadAd, so neither callback can fire before it is in
+        // place.
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                emitter.a(interstitialAd);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                Logger.logWarning("message: " + AdErrorHelper.getErrorMessage(i));
+                emitter.a(interstitialAd);
+            }
+        });
+
+        AdRequest request = new AdRequest.Builder().build();
+        interstitialAd.loadAd(request);
+    }
+
+}
