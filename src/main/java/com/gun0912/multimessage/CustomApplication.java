@@ -34,7 +34,7 @@ public class CustomApplication extends BaseApplication {
 
         // A zero cache expiration asks for fresh values on every start. Errors are ignored, so the
         // app keeps running on the XML defaults.
-        configSubscription = RemoteConfigHelper.fetchRemoteConfig(R.xml.remote_config_default, 0L).a(
+        configSubscription = RemoteConfigHelper.fetchRemoteConfig(R.xml.remote_config_default, 0L).subscribe(
                 CustomApplication::onRemoteConfigFetched, CustomApplication::onRemoteConfigError);
 
     }

@@ -1,8 +1,8 @@
 package com.gun0912.multimessage;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d;
-import android.databinding.e;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,7 +14,7 @@ import java.util.List;
 
 import ted.park.multimessage.whatsapp.R;
 
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Maps layout resource ids to local case numbers 1 and 2. SparseIntArray returns 0 for a layout
    * that is not listed.
@@ -28,7 +28,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public ViewDataBinding a(e bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
                                                   int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     // Zero means the layout does not belong to this module, so null is returned for another mapper
@@ -59,7 +59,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public ViewDataBinding a(e bindingComponent,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
                                                   View[] views, int layoutId) {
     // Multi-view variant: apart from the missing-tag exception, it always returns null, because
     // neither layout is bound from several root views.
@@ -77,8 +77,8 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public List<d> a() {
-    List<d> results = new ArrayList<d>(3);
+  public List<DataBinderMapper> collectDependencies() {
+    List<DataBinderMapper> results = new ArrayList<DataBinderMapper>(3);
     results.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     results.add(new com.gun0912.library.DataBinderMapperImpl());
     results.add(new gun0912.tedadhelper.DataBinderMapperImpl());

@@ -3,7 +3,7 @@ package com.gun0912.multimessage;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.databinding.i;
+import android.databinding.ObservableBoolean;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,8 +11,8 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
-import com.facebook.ads.h;
-import com.facebook.ads.l;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.gun0912.library.activity.binding.BaseBindingActivity;
 import com.gun0912.library.custom.ActivityStack;
@@ -39,8 +39,8 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
 
 
     private BackPressDialog backPressDialog;
-    h facebookInterstitial;
-    public final i keypadVisible = new i();
+    AdView facebookInterstitial;
+    public final ObservableBoolean keypadVisible = new ObservableBoolean();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
         showFrontAd();
 
         // The initial value is set before binding.setActivity so the first bind sees it.
-        keypadVisible.a(true);
+        keypadVisible.set(true);
         registerKeypadListener();
 
         binding.setActivity(this);
@@ -102,7 +102,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
         Logger.logDebug("keypadHeight: " + keypadHeight);
         Logger.logDebug("screenHeight * 0.15: " + screenHeight * 0.15);
 
-        keypadVisible.a((keypadHeight <= screenHeight * 0.15));
+        keypadVisible.set((keypadHeight <= screenHeight * 0.15));
 
     }
 
@@ -123,7 +123,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
                     }
 
                     @Override
-                    public void onLoadFacebookInterstitial(h internationalAd) {
+                    public void onLoadFacebookInterstitial(AdView internationalAd) {
                         // Kept so that onDestroy can release it.
                         facebookInterstitial = internationalAd;
                     }
@@ -290,7 +290,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
         onAdLoaded();
         Integer[] prioritySplash = RemoteConfigHelper.getPriorityList("ad_priority_splash");
         // Uses the same "ad_priority_splash" order as SplashActivity. The share starts only from
-        // onAdLoadingError or onError; onAdShown just clears the background.
+        // onAdLoadingError or onError; onAdShown just dismisses the loading dialog.
         InterstitialAdHelper.loadInterstitialAd(this, getString(R.string.facebook_front_id), getString(R.string.admob_front_id)
                 , prioritySplash, new InterstitialAdListener() {
                     @Override
@@ -306,7 +306,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
 
                     @Override
                     public void onError(String msg) {
-                        cleanAdvertBg();
+                        cleanUp();
 
                         try {
                             startActivity(shareIntent);
@@ -317,11 +317,11 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
 
                     @Override
                     public void onAdShown(int provider) {
-                        cleanAdvertBg();
+                        cleanUp();
                     }
 
                     @Override
-                    public void onLoadFacebookInterstitial(l ad) {
+                    public void onLoadFacebookInterstitial(InterstitialAd ad) {
                         adView = ad;
                     }
 
@@ -361,10 +361,10 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
     protected void onDestroy() {
         // Either ad may still be null if it never loaded.
         if (facebookInterstitial != null)
-            facebookInterstitial.b();
+            facebookInterstitial.destroy();
 
         if (adView != null)
-            adView.b();
+            adView.destroy();
         super.onDestroy();
     }
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Window;
 
-import com.facebook.ads.l;
+import com.facebook.ads.InterstitialAd;
 import com.gun0912.library.util.RemoteConfigHelper;
 
 import gun0912.tedadhelper.interstitial.InterstitialAdHelper;
@@ -15,7 +15,7 @@ import gun0912.tedadhelper.interstitial.InterstitialAdListener;
 import ted.park.multimessage.whatsapp.R;
 
 public class SplashActivity extends Activity {
-  l interstitialAd;
+  InterstitialAd interstitialAd;
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -52,7 +52,7 @@ public class SplashActivity extends Activity {
           finish();
         }
 
-        @Override public void onLoadFacebookInterstitial(l internationalAd) {
+        @Override public void onLoadFacebookInterstitial(InterstitialAd internationalAd) {
           interstitialAd = internationalAd;
         }
 
@@ -69,7 +69,7 @@ public class SplashActivity extends Activity {
   @Override protected void onDestroy() {
     // Set only if a Facebook interstitial was delivered.
     if (interstitialAd != null) {
-      interstitialAd.b();
+      interstitialAd.destroy();
     }
     super.onDestroy();
   }

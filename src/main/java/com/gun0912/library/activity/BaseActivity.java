@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.g.r;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.facebook.ads.l;
 import com.google.android.gms.ads.InterstitialAd;
 import com.gun0912.library.LoadingManager;
 import com.gun0912.library.R;
@@ -30,11 +29,11 @@ import java.util.concurrent.TimeUnit;
  * Base screen that registers with the main-thread bus and the shared ActivityStack for its whole
  * lifetime. It can also close by sliding slideView down off the screen.
  */
-public class BaseActivity extends com.trello.rxlifecycle2.b.a.a {
+public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxAppCompatActivity {
 
 	protected Toolbar toolbar;
 	protected TextView titleView;
-	protected l adView;
+	protected com.facebook.ads.InterstitialAd adView;
 
 	protected boolean slideToClose;
 
@@ -81,7 +80,7 @@ public class BaseActivity extends com.trello.rxlifecycle2.b.a.a {
 
 
 		if (adView != null) {
-			adView.b();
+			adView.destroy();
 		}
 	}
 
@@ -97,7 +96,7 @@ public class BaseActivity extends com.trello.rxlifecycle2.b.a.a {
 		super.setContentView(layoutResID);
 		// Binding runs right after inflating, so the overridden setupViews already sees the bound
 		// fields.
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 
@@ -110,16 +109,16 @@ public class BaseActivity extends com.trello.rxlifecycle2.b.a.a {
 
 	@Override
 	public void setTitle(CharSequence title) {
-		// Without f() the title is dropped entirely and never reaches super.
-		if (f() == null) {
+		// Without getSupportActionBar() the title is dropped entirely and never reaches super.
+		if (getSupportActionBar() == null) {
 			return;
 		}
 		// A title view inside the toolbar takes the text in place of the built-in title.
 		if (titleView != null) {
-			f().b(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 			titleView.setText(title);
 		} else {
-			f().b(true);
+			getSupportActionBar().setDisplayShowTitleEnabled(true);
 			super.setTitle(title);
 		}
 	}
@@ -151,17 +150,17 @@ public class BaseActivity extends com.trello.rxlifecycle2.b.a.a {
 	 */
 	protected void scheduleDelayed(long timeDelay, final String adUnitId) {
 
-		io.reactivex.a.a(timeDelay, TimeUnit.MILLISECONDS)
-				.a(com.gun0912.library.rx.RxSchedulers.mainThread())
-				.a(this.<Long>t())
-				.a(new io.reactivex.c.a() {
+		io.reactivex.Completable.timer(timeDelay, TimeUnit.MILLISECONDS)
+				.observeOn(com.gun0912.library.rx.RxSchedulers.mainThread())
+				.compose(this.<Long>bindToLifecycle())
+				.subscribe(new io.reactivex.functions.Action() {
 					@Override
-					public void a() throws Exception {
+					public void run() throws Exception {
 						showInterstitial(adUnitId);
 					}
-				}, new io.reactivex.c.d<Throwable>() {
+				}, new io.reactivex.functions.Consumer<Throwable>() {
 					@Override
-					public void a(Throwable e) throws Exception {
+					public void accept(Throwable e) throws Exception {
 
 						e.printStackTrace();
 					}
@@ -177,40 +176,40 @@ public class BaseActivity extends com.trello.rxlifecycle2.b.a.a {
 	private void showInterstitial(String adUnitId) throws Exception {
 
 		InterstitialAdLoader.loadInterstitial(adUnitId)
-				.a(new io.reactivex.c.d<io.reactivex.b.b>() {
+				.doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
 					@Override
-					public void a(io.reactivex.b.b disposable) throws Exception {
+					public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 						onAdRequested(disposable);
 					}
 				})
-				.a(new io.reactivex.c.a() {
+				.doFinally(new io.reactivex.functions.Action() {
 					@Override
-					public void a() throws Exception {
+					public void run() throws Exception {
 						cleanUp();
 					}
 				})
-				.a(new io.reactivex.c.g<InterstitialAd>() {
+				.filter(new io.reactivex.functions.Predicate<InterstitialAd>() {
 					@Override
-					public boolean a(InterstitialAd adInterstitial) throws Exception {
+					public boolean test(InterstitialAd adInterstitial) throws Exception {
 						return adInterstitial.isLoaded();
 					}
 				})
-				.a(new io.reactivex.c.d<InterstitialAd>() {
+				.subscribe(new io.reactivex.functions.Consumer<InterstitialAd>() {
 					@Override
-					public void a(InterstitialAd adInterstitial) throws Exception {
+					public void accept(InterstitialAd adInterstitial) throws Exception {
 
 						adInterstitial.show();
 					}
-				}, new io.reactivex.c.d<Throwable>() {
+				}, new io.reactivex.functions.Consumer<Throwable>() {
 					@Override
-					public void a(Throwable e) throws Exception {
+					public void accept(Throwable e) throws Exception {
 
 						e.printStackTrace();
 					}
 				});
 	}
 
-	private void onAdRequested(io.reactivex.b.b d) throws Exception {
+	private void onAdRequested(io.reactivex.disposables.Disposable d) throws Exception {
 
 		onAdLoaded();
 
@@ -248,11 +247,11 @@ public class BaseActivity extends com.trello.rxlifecycle2.b.a.a {
 	protected void setupToolbar(Toolbar toobar) {
 		if (toobar != null) {
 			titleView = (TextView) toobar.findViewById(R.id.tv_toolbar_title);
-			if (f() != null) {
-				f().a(true);
-				f().c(true);
+			if (getSupportActionBar() != null) {
+				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+				getSupportActionBar().setHomeButtonEnabled(true);
 			}
-			this.a(toobar);
+			this.setSupportActionBar(toobar);
 		}
 	}
 
@@ -290,7 +289,7 @@ public class BaseActivity extends com.trello.rxlifecycle2.b.a.a {
 			hideKeyboard();
 
 			if (toolbar != null) {
-				r.b(toolbar, 0.0F);
+				ViewCompat.setElevation(toolbar, 0.0F);
 			}
 
 			// slide the view down out of the screen, then finish

@@ -1,5 +1,7 @@
 package com.gun0912.library.custom;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -20,8 +22,8 @@ public class ScrollHeaderLayout extends LinearLayout {
     }
 
 
-    protected ScrollHeaderLayout() {
-        super(null);
+    public ScrollHeaderLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**

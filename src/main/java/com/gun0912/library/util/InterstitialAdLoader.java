@@ -7,9 +7,9 @@ import com.gun0912.library.BaseApplication;
 
 import gun0912.tedadhelper.AdErrorHelper;
 
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.r;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 public class InterstitialAdLoader {
 
@@ -17,13 +17,13 @@ public class InterstitialAdLoader {
      * Each subscription builds and loads a new interstitial; nothing is cached or shared between
      * subscriptions.
      */
-    public static o<InterstitialAd> loadInterstitial(String adUnitId) {
-        return o.a((r<InterstitialAd>) emitter -> {
+    public static Single<InterstitialAd> loadInterstitial(String adUnitId) {
+        return Single.create((SingleOnSubscribe<InterstitialAd>) emitter -> {
             requestAd(adUnitId, emitter);
         });
     }
 
-    private static void requestAd(String adUnitId, p emitter) throws Exception {
+    private static void requestAd(String adUnitId, SingleEmitter emitter) throws Exception {
 
         final InterstitialAd interstitialAd = new InterstitialAd(BaseApplication.getContext());
         interstitialAd.setAdUnitId(adUnitId);
@@ -34,14 +34,14 @@ public class InterstitialAdLoader {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                emitter.a(interstitialAd);
+                emitter.onSuccess(interstitialAd);
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 Logger.logWarning("message: " + AdErrorHelper.getErrorMessage(i));
-                emitter.a(interstitialAd);
+                emitter.onSuccess(interstitialAd);
             }
         });
 

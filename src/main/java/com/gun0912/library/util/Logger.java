@@ -58,9 +58,9 @@ public class Logger {
      * @param message Message value
      */
     public static String buildLogMessage(String message) {
-        // On Android, frames 0 and 1 belong to the stack query, 2 is this method and 3 is the log
-        // wrapper. Frame 4 is therefore the caller of logDebug, logWarning or logError.
-        final StackTraceElement trace = Thread.currentThread().getStackTrace()[4];
+        // Frame 0 is this method and 1 is the log wrapper, on Android and on the JVM alike. Frame 2
+        // is therefore the caller of logDebug, logWarning or logError.
+        final StackTraceElement trace = new Throwable().getStackTrace()[2];
 
         String className = trace.getFileName().replace(".java", "");
         String methodName = trace.getMethodName();

@@ -6,8 +6,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledExcept
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.gun0912.library.BaseApplication;
 
-import io.reactivex.i;
-import io.reactivex.j;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -50,14 +50,14 @@ public class RemoteConfigHelper {
     /**
      * 인터넷으로 부터 서버정보를 읽어들이고 관련 구성(Switch와 라이브러리 포함등)에 대해 설정한다.
      */
-    public static i<Void> fetchRemoteConfig(int remoteConfigResId, long cacheExpiration) {
+    public static Observable<Void> fetchRemoteConfig(int remoteConfigResId, long cacheExpiration) {
 
-        return i.a(emitter -> {
+        return Observable.create(emitter -> {
             doFetch(remoteConfigResId, cacheExpiration, emitter);
         });
     }
 
-    private static void doFetch(int remoteConfigResId, long cacheExpiration, j emitter) throws Exception {
+    private static void doFetch(int remoteConfigResId, long cacheExpiration, ObservableEmitter emitter) throws Exception {
 
         final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
@@ -82,15 +82,15 @@ public class RemoteConfigHelper {
         );
     }
 
-    private static void handleFetchResult(FirebaseRemoteConfig firebaseRemoteConfig, j emitter, Task<Void> task) {
+    private static void handleFetchResult(FirebaseRemoteConfig firebaseRemoteConfig, ObservableEmitter emitter, Task<Void> task) {
         // A throttled fetch is not treated as an error: already fetched values are activated and
         // the stream completes. The class is matched by exact name, so subclasses count as
         // failures.
         if (!task.isSuccessful() && !FirebaseRemoteConfigFetchThrottledException.class.getName().equals(task.getException().getClass().getName())) {
-            emitter.a(task.getException());
+            emitter.onError(task.getException());
         } else {
             firebaseRemoteConfig.activateFetched();
-            emitter.i_();
+            emitter.onComplete();
         }
     }
 

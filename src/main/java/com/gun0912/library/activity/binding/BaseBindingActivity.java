@@ -1,7 +1,7 @@
 package com.gun0912.library.activity.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
@@ -23,7 +23,7 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding> extends Bas
 
 		// A layout id of 0 or less skips binding and leaves binding null.
 		if (getLayoutId() >0) {
-			binding = f.a(this, getLayoutId());
+			binding = DataBindingUtil.setContentView(this, getLayoutId());
 		}
 		setupViews();
 

@@ -2,7 +2,7 @@ package com.gun0912.library.custom.behavior;
 
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.g.r;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,13 +30,13 @@ public class ContentsLayoutBehavior extends ViewOffsetBehavior {
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, View child, int layoutDirection) {
-        return super.a(parent, child, layoutDirection);
+    public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
+        return super.onLayoutChild(parent, child, layoutDirection);
 
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+    public boolean onMeasureChild(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
 
         Logger.logDebug("");
 
@@ -46,7 +46,7 @@ public class ContentsLayoutBehavior extends ViewOffsetBehavior {
         if (layoutParamsHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
 
             // Now let's find the header.
-            final List<View> dependencies = parent.c(child);
+            final List<View> dependencies = parent.getDependencies(child);
             // With no dependencies there is no header to measure against.
             if (dependencies.isEmpty()) {
                 // If we don't have any dependencies, return false
@@ -54,14 +54,14 @@ public class ContentsLayoutBehavior extends ViewOffsetBehavior {
             }
 
             final ScrollHeaderLayout header = findScrollableHeader(dependencies);
-            if (header != null && r.v(header)) {
+            if (header != null && ViewCompat.isLaidOut(header)) {
                 final int scrollRange = header.getScrollRange();
 
 
                 // The upper bound is the parent minus the header plus the header's scroll range,
                 // so the content fills the screen once the header is collapsed. Example: parent
                 // 1000, header 300, range 220 gives at most 920.
-                parent.a(child, parentWidthMeasureSpec, widthUsed,
+                parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed,
                         View.MeasureSpec.makeMeasureSpec(
                                 parent.getHeight()
                                         - header.getMeasuredHeight()
@@ -75,9 +75,9 @@ public class ContentsLayoutBehavior extends ViewOffsetBehavior {
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // follow the header: place this view right below it, including its current offset
-        final CoordinatorLayout.b<?> b = ((CoordinatorLayout.e) dependency.getLayoutParams()).b();
+        final CoordinatorLayout.Behavior<?> b = ((CoordinatorLayout.LayoutParams) dependency.getLayoutParams()).getBehavior();
         if (b instanceof HeaderScrollBehavior) {
 
             // The header offset runs from 0 down to minus its scroll range. Adding it to the
@@ -92,7 +92,7 @@ public class ContentsLayoutBehavior extends ViewOffsetBehavior {
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // Any ScrollHeaderLayout sibling counts as a dependency.
         return dependency instanceof ScrollHeaderLayout;
     }

@@ -2,9 +2,9 @@ package com.gun0912.library.custom.behavior;
 
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.g.p;
-import android.support.v4.g.r;
-import android.support.v4.widget.m;
+import android.support.v4.view.ScrollingView;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.ScrollerCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -49,19 +49,19 @@ public class HeaderScrollBehavior extends ViewOffsetBehavior<ScrollHeaderLayout>
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, ScrollHeaderLayout child, int layoutDirection) {
-        return super.a(parent, child, layoutDirection);
+    public boolean onLayoutChild(CoordinatorLayout parent, ScrollHeaderLayout child, int layoutDirection) {
+        return super.onLayoutChild(parent, child, layoutDirection);
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, ScrollHeaderLayout child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
-        return super.a(parent, child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
+    public boolean onMeasureChild(CoordinatorLayout parent, ScrollHeaderLayout child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+        return super.onMeasureChild(parent, child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
     }
 
 
 
     @Override
-    public boolean a(CoordinatorLayout parent, ScrollHeaderLayout child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout parent, ScrollHeaderLayout child, View directTargetChild, View target, int nestedScrollAxes) {
         // Any running fling is stopped first, so that it does not move the offset during the new
         // scroll.
         if (flingRunnable != null) {
@@ -94,7 +94,7 @@ public class HeaderScrollBehavior extends ViewOffsetBehavior<ScrollHeaderLayout>
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, ScrollHeaderLayout child, View target, int dxConsumed, int dyConsumed, int[] consumed) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, ScrollHeaderLayout child, View target, int dxConsumed, int dyConsumed, int[] consumed) {
 
         if (!dragging) {
             // Sums in both directions, so small back-and-forth moves cancel out. It is reset to 0
@@ -127,14 +127,30 @@ public class HeaderScrollBehavior extends ViewOffsetBehavior<ScrollHeaderLayout>
     }
 
 
+    /**
+     * A fling moves the header first and passes the rest on to the scrolling child, step by step in
+     * FlingRunnable. Too slow a fling is left to the child alone.
+     */
     @Override
-    public boolean b(CoordinatorLayout parent, ScrollHeaderLayout child, View dependency) {
-        return super.b(parent, child, dependency);
+    public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, ScrollHeaderLayout child, View target, float velocityX, float velocityY) {
+        if (Math.abs(velocityY) < minFlingVelocity) {
+            return false;
+        }
+        if (flingRunnable == null) {
+            flingRunnable = new FlingRunnable(coordinatorLayout);
+        }
+        flingRunnable.fling((int) velocityY);
+        return true;
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, ScrollHeaderLayout child, View dependency) {
-        return super.a(parent, child, dependency);
+    public boolean onDependentViewChanged(CoordinatorLayout parent, ScrollHeaderLayout child, View dependency) {
+        return super.onDependentViewChanged(parent, child, dependency);
+    }
+
+    @Override
+    public boolean layoutDependsOn(CoordinatorLayout parent, ScrollHeaderLayout child, View dependency) {
+        return super.layoutDependsOn(parent, child, dependency);
     }
 
     /**
@@ -144,21 +160,33 @@ public class HeaderScrollBehavior extends ViewOffsetBehavior<ScrollHeaderLayout>
 
         HeaderScrollBehavior behavior;
         private CoordinatorLayout layout;
-        private m scroller;
+        private ScrollerCompat scroller;
         private int lastY;
 
+        FlingRunnable(CoordinatorLayout layout) {
+            this.behavior = HeaderScrollBehavior.this;
+            this.layout = layout;
+            this.scroller = ScrollerCompat.create(layout.getContext());
+        }
+
+        void fling(int velocityY) {
+            lastY = 0;
+            scroller.fling(0, 0, 0, velocityY, 0, 0, Integer.MIN_VALUE, Integer.MAX_VALUE);
+            ViewCompat.postOnAnimation(layout, this);
+        }
+
         public void stop() {
-            scroller.d();
+            scroller.abortAnimation();
         }
 
         @Override
         public void run() {
-            if (scroller.c()) {
+            if (scroller.computeScrollOffset()) {
                 boolean remainingScrollToEnd = false;
 
                 // Each step applies dy first to the header, within min/maxOffset. Example: offset
                 // -200, dy 50 gives -220, consumed -20, unconsumed 30 for the child.
-                int dy = scroller.b() - lastY;
+                int dy = scroller.getCurrY() - lastY;
                 int offset = behavior.getOffset();
                 int actualOffset = Math.max(behavior.minOffset, Math.min(behavior.maxOffset, offset - dy));
                 int consumed = actualOffset - offset;
@@ -170,11 +198,11 @@ public class HeaderScrollBehavior extends ViewOffsetBehavior<ScrollHeaderLayout>
 
 
                 // pass the rest of the fling on to the scrolling child
-                if (behavior.nestedScrollChild instanceof p) {
-                    int scrollY = ((p) behavior.nestedScrollChild).computeVerticalScrollOffset();
+                if (behavior.nestedScrollChild instanceof ScrollingView) {
+                    int scrollY = ((ScrollingView) behavior.nestedScrollChild).computeVerticalScrollOffset();
                     behavior.nestedScrollChild.scrollBy(0, dyy);
                     // An unchanged scroll position means the child could not move either.
-                    remainingScrollToEnd = scrollY == ((p) behavior.nestedScrollChild).computeVerticalScrollOffset();
+                    remainingScrollToEnd = scrollY == ((ScrollingView) behavior.nestedScrollChild).computeVerticalScrollOffset();
                 } else {
                     int scrollY = behavior.nestedScrollChild.getScrollY();
                     behavior.nestedScrollChild.scrollBy(0, dyy);
@@ -182,13 +210,13 @@ public class HeaderScrollBehavior extends ViewOffsetBehavior<ScrollHeaderLayout>
                 }
 
                 // The fling also ends once neither the header nor the child moved in this step.
-                if (scroller.a() || (stopped && remainingScrollToEnd)) {
+                if (scroller.isFinished() || (stopped && remainingScrollToEnd)) {
                     return;
                 }
 
-                r.a(layout, this);
+                ViewCompat.postOnAnimation(layout, this);
                 // Recorded after reposting, so the next step uses only the new distance.
-                lastY = scroller.b();
+                lastY = scroller.getCurrY();
             }
         }
 

@@ -3,7 +3,7 @@ package com.gun0912.library.custom.behavior;
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v4.g.r;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -11,10 +11,10 @@ import android.view.View;
  * 当视图布局有变化时候进行移动
  * <ul>
  * <li>视图随Snackbar的出现向上平移.</li>
- * <li>该类中同时实现了方法{@link MoveUpwardBehavior#d(CoordinatorLayout,View,View)}},用于参照视图dependsView消失后让依赖视图y轴平移恢复原位置.</li>
+ * <li>该类中同时实现了方法{@link MoveUpwardBehavior#onDependentViewRemoved(CoordinatorLayout,View,View)}},用于参照视图dependsView消失后让依赖视图y轴平移恢复原位置.</li>
  * </ul>
  */
-public class MoveUpwardBehavior extends CoordinatorLayout.b<View> {
+public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
 
 
     public MoveUpwardBehavior() {
@@ -26,26 +26,26 @@ public class MoveUpwardBehavior extends CoordinatorLayout.b<View> {
 
 
     @Override
-    public boolean a(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // Only snackbar layouts are followed.
         return dependency instanceof Snackbar.SnackbarLayout;
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // Capped at 0, so the child is only ever moved up and never pushed below its laid-out
         // place.
-        float translationY = Math.min(0.0F, r.h(dependency)
+        float translationY = Math.min(0.0F, ViewCompat.getTranslationY(dependency)
                 - dependency.getHeight());
-        r.a(child, translationY);
+        ViewCompat.setTranslationY(child, translationY);
         return true;
     }
 
     @Override
-    public void d(CoordinatorLayout parent, View child, View dependency) {
-        r.k(child)
-                .b(0.0F)
-                .c();
+    public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
+        ViewCompat.animate(child)
+                .translationY(0.0F)
+                .start();
     }
 
 

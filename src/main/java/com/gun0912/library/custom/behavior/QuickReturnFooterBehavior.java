@@ -3,7 +3,7 @@ package com.gun0912.library.custom.behavior;
 import android.animation.Animator;
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.g.b.b;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -12,8 +12,8 @@ import android.view.animation.Interpolator;
 /**
  * Hides the footer while scrolling down and shows it again while scrolling up.
  */
-public class QuickReturnFooterBehavior extends CoordinatorLayout.b<View> {
-    private static final Interpolator INTERPOLATOR = new b();
+public class QuickReturnFooterBehavior extends CoordinatorLayout.Behavior<View> {
+    private static final Interpolator INTERPOLATOR = new FastOutSlowInInterpolator();
 
     /**
      * Scroll summed since the last change of direction; positive means scrolling down.
@@ -27,13 +27,13 @@ public class QuickReturnFooterBehavior extends CoordinatorLayout.b<View> {
     }
 
     // 2: vertical scroll axis
-    @Override public boolean a( CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target,
+    @Override public boolean onStartNestedScroll( CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target,
                                 int nestedScrollAxes) {
         // Exact match, so axes that also carry the horizontal bit are rejected.
         return (nestedScrollAxes == 2);
     }
 
-    @Override public void a( CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed,
+    @Override public void onNestedPreScroll( CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed,
                              int dyConsumed, int[] consumed) {
         // reset the accumulated scroll when the scroll direction changes
         if ((dyConsumed > 0 && scrollOffset < 0) || (dyConsumed < 0 && scrollOffset > 0)) {

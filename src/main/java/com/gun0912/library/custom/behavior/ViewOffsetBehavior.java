@@ -9,7 +9,7 @@ import android.view.View;
  * Behavior that moves its view by an offset relative to its layout position,
  * see {@link ViewOffsetHelper#setOffset(int)}.
  */
-public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.b<V> {
+public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
 	private ViewOffsetHelper offsetHelper;
 	private int pendingOffset = 0;
@@ -26,9 +26,9 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.b<V> {
 	 * @param child  CoordinatorLayout 包裹的View
 	 */
 	@Override
-	public boolean a(CoordinatorLayout parent, V child, int layoutDirection) {
+	public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
 		// First let lay the child out
-		parent.a(child, layoutDirection);
+		parent.onLayoutChild(child, layoutDirection);
 
 		// Created on the first layout, since the child's laid-out top is needed.
 		if (offsetHelper == null) {

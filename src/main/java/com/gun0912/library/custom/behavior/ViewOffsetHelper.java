@@ -1,7 +1,7 @@
 package com.gun0912.library.custom.behavior;
 
 import android.os.Build;
-import android.support.v4.g.r;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 /**
@@ -35,11 +35,11 @@ public class ViewOffsetHelper {
 	 */
 	private void applyOffset() {
 		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
-			r.a(view, (float) offset);
+			ViewCompat.setTranslationY(view, (float) offset);
 		} else {
 			// Example: layoutTop 100, current top 60, offset -80 gives a shift of -80 - (-40) =
 			// -40, so the top ends at 20.
-			r.b(view, offset - (view.getTop() - layoutTop));
+			ViewCompat.offsetTopAndBottom(view, offset - (view.getTop() - layoutTop));
 		}
 	}
 

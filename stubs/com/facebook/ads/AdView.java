@@ -1,0 +1,9 @@
+// Stand-in for Facebook Audience Network (not served here). Ad services are not rebuilt: no ad
+// loads, and an ad is only ever destroyed.
+package com.facebook.ads;
+
+public class AdView {
+
+    public void destroy() {
+    }
+}
