@@ -209,8 +209,9 @@ public class HeaderScrollBehavior extends ViewOffsetBehavior<ScrollHeaderLayout>
                     remainingScrollToEnd = scrollY == behavior.nestedScrollChild.getScrollY();
                 }
 
-                // The fling also ends once neither the header nor the child moved in this step.
-                if (scroller.isFinished() || (stopped && remainingScrollToEnd)) {
+                // The fling also ends once neither the header nor the child moved in a step that had
+                // a distance; the first step, at the fling's start time, has none.
+                if (scroller.isFinished() || (dy != 0 && stopped && remainingScrollToEnd)) {
                     return;
                 }
 

@@ -47,7 +47,7 @@ public class QuickReturnHeaderBehavior extends CoordinatorLayout.Behavior<View> 
         // px header.
         if (scrollOffset > child.getHeight() && child.getVisibility() == View.VISIBLE && !isHiding) {
             hideHeader(child);
-        } else if (scrollOffset < 0 && child.getVisibility() == View.GONE && !isShowing) {
+        } else if (scrollOffset < 0 && child.getVisibility() == View.INVISIBLE && !isShowing) {
             // if child is not visible and the user scrolls up, show it again
             showHeader(child);
         }
@@ -68,9 +68,9 @@ public class QuickReturnHeaderBehavior extends CoordinatorLayout.Behavior<View> 
             }
             @Override public void onAnimationEnd(Animator animator) {
                 isHiding = false;
-                // Set to GONE only after the slide-out finishes, which is the state the show check
-                // tests.
-                view.setVisibility(View.GONE);
+                // Set to INVISIBLE only after the slide-out finishes, which is the state the show
+                // check tests. Not GONE: CoordinatorLayout passes no nested scroll to a GONE child.
+                view.setVisibility(View.INVISIBLE);
             }
             @Override public void onAnimationCancel(Animator animator) {
                 isHiding = false;
