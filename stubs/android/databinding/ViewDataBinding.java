@@ -6,13 +6,11 @@ import android.view.View;
 
 public abstract class ViewDataBinding {
 
-    protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
     private final Observable[] mLocalFieldObservables;
     private final Observable.OnPropertyChangedCallback[] mLocalFieldCallbacks;
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = bindingComponent;
         mRoot = root;
         mLocalFieldObservables = new Observable[localFieldCount];
         mLocalFieldCallbacks = new Observable.OnPropertyChangedCallback[localFieldCount];
