@@ -8,6 +8,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -94,6 +95,8 @@ public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxA
 	public void setContentView(int layoutResID) {
 
 		super.setContentView(layoutResID);
+		// The layout's root view is the one that slides down when slideToClose is set.
+		slideView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 		// Binding runs right after inflating, so the overridden setupViews already sees the bound
 		// fields.
 		ButterKnife.bind(this);
@@ -247,11 +250,11 @@ public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxA
 	protected void setupToolbar(Toolbar toobar) {
 		if (toobar != null) {
 			titleView = (TextView) toobar.findViewById(R.id.tv_toolbar_title);
+			this.setSupportActionBar(toobar);
 			if (getSupportActionBar() != null) {
 				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 				getSupportActionBar().setHomeButtonEnabled(true);
 			}
-			this.setSupportActionBar(toobar);
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.view.View;
@@ -19,10 +20,13 @@ import android.widget.TextView;
 
 import com.gun0912.library.R;
 import com.gun0912.library.custom.ActivityStack;
+import com.gun0912.library.util.ToastHelper;
 import com.gun0912.multimessage.MainActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,15 +69,36 @@ public class BaseActivityTest {
         assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_TITLE);
     }
 
+    /** A plain subclass whose layout has a toolbar. */
+    public static class Plain extends BaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_main);
+        }
+    }
+
     @Test
-    public void upAndSlideToCloseFinish() {
+    public void upFinishesAtOnceOrSlidesTheLayoutDownFirst() {
+        Plain plain = Robolectric.buildActivity(Plain.class).setup().get();
+        assertTrue((plain.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        plain.slideToClose = true;
+        plain.onBackPressed();
+        assertFalse(plain.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(ToastHelper.getScreenHeight(plain), plain.findViewById(R.id.rootView).getTranslationY(), 0f);
+        assertTrue(plain.isFinishing());
+
+        MainActivity slide = start();
+        slide.slideToClose = true;
+        assertTrue(slide.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        assertFalse(slide.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(slide.isFinishing());
+
         MainActivity up = start();
         assertTrue(up.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(up.isFinishing());
-
-        MainActivity slide = start();
-        slide.finishWithAnimation();
-        assertTrue(slide.isFinishing());
     }
 
     @Test

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.NestedScrollView;
 import android.view.ContextThemeWrapper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -55,6 +58,11 @@ public class BehaviorsTest {
 
     private void scroll(View target, int dy) {
         parent.onNestedPreScroll(target, 0, dy, new int[2], ViewCompat.TYPE_TOUCH);
+    }
+
+    private void touch(int action, int y) {
+        long time = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10, y, 0));
     }
 
     private static void idleFor(long millis) {
@@ -102,16 +110,28 @@ public class BehaviorsTest {
     public void headerScrollsUntilOnlyFixViewShowsAndFlings() {
         HeaderScrollBehavior behavior = new HeaderScrollBehavior(context, null);
         add(header(), 300, behavior);
-        View content = add(new View(context), 1000, null);
+        NestedScrollView content = (NestedScrollView) add(new NestedScrollView(context), 1000, null);
+        View tall = new View(context);
+        tall.setMinimumHeight(3000);
+        content.addView(tall);
         layout();
 
-        assertTrue(parent.onStartNestedScroll(content, content, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH));
-        scroll(content, 100);
-        assertEquals(-100, behavior.getOffset());
-        scroll(content, 500);
+        // A finger drag on the content moves the header first; the content scrolls only with what
+        // is left at the header's clamp, and back the same way.
+        touch(MotionEvent.ACTION_DOWN, 900);
+        touch(MotionEvent.ACTION_MOVE, 740);
+        assertEquals(-160, behavior.getOffset());
+        assertEquals(0, content.getScrollY());
+        touch(MotionEvent.ACTION_MOVE, 640);
         assertEquals(-220, behavior.getOffset());
-        scroll(content, -1000);
+        int scrolled = content.getScrollY();
+        assertTrue(scrolled > 0);
+        touch(MotionEvent.ACTION_MOVE, 740);
+        assertEquals(-120, behavior.getOffset());
+        assertEquals(scrolled, content.getScrollY());
+        touch(MotionEvent.ACTION_MOVE, 900);
         assertEquals(0, behavior.getOffset());
+        assertEquals(scrolled - 40, content.getScrollY());
 
         // Its first step comes as the layout is attached, at the fling's start time, as it does on a
         // device where a fling starts in a frame's input phase.
@@ -119,7 +139,7 @@ public class BehaviorsTest {
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(parent);
         idleFor(2000);
         assertEquals(-220, behavior.getOffset());
-        assertTrue(content.getScrollY() > 0);
+        assertTrue(content.getScrollY() > scrolled - 40);
     }
 
     @Test

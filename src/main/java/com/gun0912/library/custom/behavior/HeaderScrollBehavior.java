@@ -116,8 +116,8 @@ public class HeaderScrollBehavior extends ViewOffsetBehavior<ScrollHeaderLayout>
                 // result is -220.
                 offset = Math.max(scrollRange, offset - dyConsumed);
                 offset = Math.min(offset, 0);
-                // Reports the change in offset, which here is -20 for that 50.
-                consumed[1] = offset - preOffset;
+                // Reports what the header took, in dy's sign: 20 for that 50.
+                consumed[1] = preOffset - offset;
                 setOffset(offset);
 
             }
