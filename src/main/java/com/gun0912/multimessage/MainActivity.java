@@ -61,7 +61,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
 
         setupBackPressDialog();
 
-        AppUpdateChecker.checkForUpdate();
+        AppUpdateChecker.checkForUpdate(this);
     }
 
     /// ad
@@ -289,19 +289,13 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
 
         onAdLoaded();
         Integer[] prioritySplash = RemoteConfigHelper.getPriorityList("ad_priority_splash");
-        // Uses the same "ad_priority_splash" order as SplashActivity. The share starts only from
-        // onAdLoadingError or onError; onAdShown just dismisses the loading dialog.
+        // Uses the same "ad_priority_splash" order as SplashActivity. The share starts once the ad
+        // attempt ends: from onAdShown, or from onError when every provider failed.
         InterstitialAdHelper.loadInterstitialAd(this, getString(R.string.facebook_front_id), getString(R.string.admob_front_id)
                 , prioritySplash, new InterstitialAdListener() {
                     @Override
                     public void onAdLoadingError(int provider) {
-                        // If the target app refuses the intent, the failure is logged rather than
-                        // crashing the screen.
-                        try {
-                            startActivity(shareIntent);
-                        } catch (Exception ex) {
-                            Logger.logError(ex.toString());
-                        }
+                        // The next provider is still tried, so the share waits.
                     }
 
                     @Override
@@ -318,6 +312,14 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
                     @Override
                     public void onAdShown(int provider) {
                         cleanUp();
+
+                        // If the target app refuses the intent, the failure is logged rather than
+                        // crashing the screen.
+                        try {
+                            startActivity(shareIntent);
+                        } catch (Exception ex) {
+                            Logger.logError(ex.toString());
+                        }
                     }
 
                     @Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -228,10 +229,12 @@ public class MainActivityTest {
 
     @Test
     public void newerVersionAsksToUpdate() {
-        start();
-        AppUpdateChecker.checkVersion("ted.park.multimessage.whatsapp", "1.0.1");
+        MainActivity activity = start();
+        AppUpdateChecker.checkVersion(activity, "ted.park.multimessage.whatsapp", "1.0.1");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // On the screen's window: the application context has none to show a dialog on.
+        assertSame(activity.getWindowManager(), dialog.getContext().getSystemService(Context.WINDOW_SERVICE));
         assertFalse(shadowOf(dialog).isCancelable());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

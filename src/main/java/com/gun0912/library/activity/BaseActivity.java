@@ -179,6 +179,8 @@ public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxA
 	private void showInterstitial(String adUnitId) throws Exception {
 
 		InterstitialAdLoader.loadInterstitial(adUnitId)
+				// Released when the activity is destroyed, so no ad is shown on a closed screen.
+				.compose(this.<InterstitialAd>bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
 				.doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
 					@Override
 					public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {

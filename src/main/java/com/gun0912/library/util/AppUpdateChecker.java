@@ -1,5 +1,6 @@
 package com.gun0912.library.util;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -10,7 +11,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.gun0912.library.BaseApplication;
 import com.gun0912.library.R;
 
 /**
@@ -21,22 +21,23 @@ public class AppUpdateChecker {
     /**
      * 서버에서 현재 버젼정보를 가지고 와서 업데이트 한다
      */
-    public static void checkForUpdate() {
+    public static void checkForUpdate(Activity activity) {
         // Both values come from Remote Config: the last activated fetch, or the in-app defaults if
         // no fetch has been activated yet.
         final String currentPackageName = FirebaseRemoteConfig.getInstance().getString("current_package_name");
         final String currentVersion = FirebaseRemoteConfig.getInstance().getString("current_version");
-        checkVersion(currentPackageName, currentVersion);
+        checkVersion(activity, currentPackageName, currentVersion);
     }
 
 
     /**
      * 버전 체크
      *
+     * @param activity           the screen that shows the dialog and opens the store
      * @param currentPackageName 앱 패키지 이름
      * @param currentVersion     현재 최신 버전
      */
-    public static void checkVersion(String currentPackageName, String currentVersion) {
+    public static void checkVersion(Activity activity, String currentPackageName, String currentVersion) {
 
         // A missing or empty remote value skips the check entirely, so no prompt is shown.
         if (TextUtils.isEmpty(currentPackageName) || TextUtils.isEmpty(currentVersion)) {
@@ -44,7 +45,7 @@ public class AppUpdateChecker {
         }
 
 
-        Context context = BaseApplication.getContext();
+        Context context = activity;
 
         String packageName = context.getPackageName();
         // Removes ".dev" wherever it occurs, so a development build is compared against the
@@ -59,8 +60,8 @@ public class AppUpdateChecker {
         Logger.logDebug("currentVersion.compareTo(appVersion): " + currentVersion.compareTo(appVersion));
 
         // Prompts when the remote package name differs from this app's, or when the remote version
-        // sorts after the installed one as a plain string.
-        if (!TextUtils.equals(currentPackageName, packageName) || currentVersion.compareTo(appVersion) > 0) {
+        // is later than the installed one, compared part by part as numbers.
+        if (!TextUtils.equals(currentPackageName, packageName) || compareVersions(currentVersion, appVersion) > 0) {
 
             // Not cancelable, so the store button is the only way to close it.
             DialogHelper.showMessageDialog(context, false, context.getString(R.string.app_update_dialog_message)
@@ -73,6 +74,22 @@ public class AppUpdateChecker {
         }
     }
 
+
+    /**
+     * Compares dot-separated versions part by part; a longer run of digits is the larger number, so
+     * 1.10.0 is after 1.9.0. A missing part counts as 0.
+     */
+    private static int compareVersions(String version, String other) {
+        String[] parts = version.split("\\."), otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            String part = i < parts.length ? parts[i] : "0", otherPart = i < otherParts.length ? otherParts[i] : "0";
+            int result = part.length() != otherPart.length() ? part.length() - otherPart.length() : part.compareTo(otherPart);
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
+    }
 
     /**
      * 업데이트 요청후 마켓으로 이동

@@ -41,7 +41,7 @@ public class InterstitialAdLoader {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 Logger.logWarning("message: " + AdErrorHelper.getErrorMessage(i));
-                emitter.onSuccess(interstitialAd);
+                emitter.onError(new Exception(AdErrorHelper.getErrorMessage(i)));
             }
         });
 

@@ -18,11 +18,14 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.gun0912.library.R;
 import com.gun0912.library.custom.ActivityStack;
+import com.gun0912.library.util.InterstitialAdLoader;
 import com.gun0912.library.util.ToastHelper;
 import com.gun0912.multimessage.MainActivity;
 
+import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -140,5 +143,10 @@ public class BaseActivityTest {
         assertTrue(loading.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(loading.isShowing());
+
+        // A failed request ends in an error, not in an ad that never loaded.
+        TestObserver<InterstitialAd> failed = InterstitialAdLoader.loadInterstitial("front").test();
+        shadowOf(Looper.getMainLooper()).idle();
+        failed.assertNoValues().assertErrorMessage("No fill");
     }
 }

@@ -65,14 +65,18 @@ public class UtilTest {
 
     @Test
     public void updateCheckPromptsForAnotherPackageOrALaterVersionOnly() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("1.0.0", AppUpdateChecker.getAppVersionName(app));
-        AppUpdateChecker.checkVersion("", "9.0.0");
-        AppUpdateChecker.checkVersion("ted.park.multimessage.whatsapp", "");
-        AppUpdateChecker.checkVersion("ted.park.multimessage.whatsapp", "1.0.0");
-        AppUpdateChecker.checkVersion("ted.park.multimessage.whatsapp", "0.9.9");
+        AppUpdateChecker.checkVersion(activity, "", "9.0.0");
+        AppUpdateChecker.checkVersion(activity, "ted.park.multimessage.whatsapp", "");
+        AppUpdateChecker.checkVersion(activity, "ted.park.multimessage.whatsapp", "1.0.0");
+        AppUpdateChecker.checkVersion(activity, "ted.park.multimessage.whatsapp", "0.9.9");
+        // Versions compare as numbers, part by part: 1.9.0 is before 1.10.0.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10.0";
+        AppUpdateChecker.checkVersion(activity, "ted.park.multimessage.whatsapp", "1.9.0");
         assertNull(ShadowDialog.getLatestDialog());
 
-        AppUpdateChecker.checkVersion("ted.park.other", "1.0.0");
+        AppUpdateChecker.checkVersion(activity, "ted.park.other", "1.0.0");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
