@@ -39,7 +39,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
 
 
     private BackPressDialog backPressDialog;
-    AdView facebookInterstitial;
+    AdView facebookBanner;
     public final ObservableBoolean keypadVisible = new ObservableBoolean();
 
     @Override
@@ -81,10 +81,9 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
 
     /// keypad
     private void registerKeypadListener() {
-        MainActivity activity = this;
         // Fires on every layout pass, including when the keypad opens or closes.
         binding.rootView.getViewTreeObserver().addOnGlobalLayoutListener(
-                activity::updateKeypadVisibility
+                this::updateKeypadVisibility
         );
     }
 
@@ -102,7 +101,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
         Logger.logDebug("keypadHeight: " + keypadHeight);
         Logger.logDebug("screenHeight * 0.15: " + screenHeight * 0.15);
 
-        keypadVisible.set((keypadHeight <= screenHeight * 0.15));
+        keypadVisible.set(keypadHeight <= screenHeight * 0.15);
 
     }
 
@@ -123,9 +122,9 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
                     }
 
                     @Override
-                    public void onLoadFacebookInterstitial(AdView internationalAd) {
+                    public void onLoadFacebookInterstitial(AdView bannerAd) {
                         // Kept so that onDestroy can release it.
-                        facebookInterstitial = internationalAd;
+                        facebookBanner = bannerAd;
                     }
 
                     @Override
@@ -199,10 +198,9 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
             return;
         }
 
-        MainActivity activity = this;
         // The media type is captured so the result is shared with the matching MIME type.
         ActivityResultHelper.with(this).setIntent(intent).setListener((resultCode, data) -> {
-            activity.onPickResult(type, resultCode, data);
+            onPickResult(type, resultCode, data);
         }).start();
     }
 
@@ -229,11 +227,9 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
         } catch (PackageManager.NameNotFoundException e) {
             String msg = String.format(getString(R.string.need_install_app), getString(R.string.target_app_name));
 
-            MainActivity activity = this;
-
             new AlertDialog.Builder(this).setMessage(msg)
                     .setPositiveButton(R.string.go_to_install, (dialog, button) -> {
-                        activity.openTargetAppStore(dialog, button);
+                        openTargetAppStore(dialog, button);
                     })
                     .create().show();
 
@@ -287,7 +283,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
         // Restricts the share to the target app instead of offering a chooser.
         shareIntent.setPackage(getString(R.string.target_package_name));
 
-        onAdLoaded();
+        showLoading();
         Integer[] prioritySplash = RemoteConfigHelper.getPriorityList("ad_priority_splash");
         // Uses the same "ad_priority_splash" order as SplashActivity. The share starts once the ad
         // attempt ends: from onAdShown, or from onError when every provider failed.
@@ -324,7 +320,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
 
                     @Override
                     public void onLoadFacebookInterstitial(InterstitialAd ad) {
-                        adView = ad;
+                        facebookInterstitial = ad;
                     }
 
                     @Override
@@ -346,10 +342,10 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
 
     public void onShareTextClicked() {
         final String text = binding.inputLayout.messageInput.getText().toString();
-        showInterstitial(text);
+        shareText(text);
     }
 
-    private void showInterstitial(final String body) {
+    private void shareText(final String body) {
 
         // Builds a plain-text share. The interstitial is handled in launchShare.
         final Intent intent = new Intent(Intent.ACTION_SEND);
@@ -362,11 +358,11 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
     @Override
     protected void onDestroy() {
         // Either ad may still be null if it never loaded.
+        if (facebookBanner != null)
+            facebookBanner.destroy();
+
         if (facebookInterstitial != null)
             facebookInterstitial.destroy();
-
-        if (adView != null)
-            adView.destroy();
         super.onDestroy();
     }
 

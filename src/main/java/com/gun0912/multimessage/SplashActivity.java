@@ -52,8 +52,8 @@ public class SplashActivity extends Activity {
           finish();
         }
 
-        @Override public void onLoadFacebookInterstitial(InterstitialAd internationalAd) {
-          interstitialAd = internationalAd;
+        @Override public void onLoadFacebookInterstitial(InterstitialAd ad) {
+          interstitialAd = ad;
         }
 
         @Override public void onAdLoadingError(int provider) {

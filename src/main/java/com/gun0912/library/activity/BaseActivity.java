@@ -34,7 +34,7 @@ public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxA
 
 	protected Toolbar toolbar;
 	protected TextView titleView;
-	protected com.facebook.ads.InterstitialAd adView;
+	protected com.facebook.ads.InterstitialAd facebookInterstitial;
 
 	protected boolean slideToClose;
 
@@ -80,8 +80,8 @@ public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxA
 		cleanUp();
 
 
-		if (adView != null) {
-			adView.destroy();
+		if (facebookInterstitial != null) {
+			facebookInterstitial.destroy();
 		}
 	}
 
@@ -101,7 +101,7 @@ public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxA
 		// fields.
 		ButterKnife.bind(this);
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 
 
 		// The toolbar is null when the layout has no R.id.toolbar, and setupToolbar then does
@@ -216,14 +216,14 @@ public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxA
 
 	private void onAdRequested(io.reactivex.disposables.Disposable d) throws Exception {
 
-		onAdLoaded();
+		showLoading();
 
 	}
 
 	/**
 	 * Called when the ad request starts, not when it finishes, to show the loading dialog.
 	 */
-	public void onAdLoaded() {
+	public void showLoading() {
 		LoadingManager.getInstance().show(this);
 
 	}
@@ -249,10 +249,10 @@ public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxA
 
 	}
 
-	protected void setupToolbar(Toolbar toobar) {
-		if (toobar != null) {
-			titleView = (TextView) toobar.findViewById(R.id.tv_toolbar_title);
-			this.setSupportActionBar(toobar);
+	protected void setupToolbar(Toolbar toolbar) {
+		if (toolbar != null) {
+			titleView = toolbar.findViewById(R.id.tv_toolbar_title);
+			this.setSupportActionBar(toolbar);
 			if (getSupportActionBar() != null) {
 				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 				getSupportActionBar().setHomeButtonEnabled(true);

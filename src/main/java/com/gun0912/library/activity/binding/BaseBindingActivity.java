@@ -3,11 +3,9 @@ package com.gun0912.library.activity.binding;
 import android.databinding.ViewDataBinding;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import com.gun0912.library.R;
 import com.gun0912.library.activity.BaseActivity;
-import com.gun0912.library.custom.ActivityStack;
 
 /**
  * Activity whose layout is inflated through data binding; subclasses supply the layout id.
@@ -27,13 +25,13 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding> extends Bas
 		}
 		setupViews();
 
-		activityStack2.addActivity(this);
+		activityStack.addActivity(this);
 	}
 
 	@Override
 	protected void setupViews() {
 		super.setupViews();
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 
 		setupToolbar(toolbar);
 	}
@@ -41,12 +39,10 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding> extends Bas
 	@Override
 	protected void onDestroy() {
 
-		activityStack2.removeActivity(this);
+		activityStack.removeActivity(this);
 		super.onDestroy();
 	}
 
-
-	protected ActivityStack activityStack2 = ActivityStack.getInstance();
 
 	/**
 	 * Return a positive layout resource id, or 0 to skip binding.
