@@ -45,14 +45,12 @@ public class AppUpdateChecker {
         }
 
 
-        Context context = activity;
-
-        String packageName = context.getPackageName();
+        String packageName = activity.getPackageName();
         // Removes ".dev" wherever it occurs, so a development build is compared against the
         // release package name.
         packageName = packageName.replace(".dev", "");
 
-        String appVersion = getAppVersionName(context);
+        String appVersion = getAppVersionName(activity);
 
         Logger.logDebug("currentPackageName: " + currentPackageName);
         Logger.logDebug("currentVersion: " + currentVersion);
@@ -64,10 +62,10 @@ public class AppUpdateChecker {
         if (!TextUtils.equals(currentPackageName, packageName) || compareVersions(currentVersion, appVersion) > 0) {
 
             // Not cancelable, so the store button is the only way to close it.
-            DialogHelper.showMessageDialog(context, false, context.getString(R.string.app_update_dialog_message)
-                    , context.getString(R.string.app_update_dialog_btn)
+            DialogHelper.showMessageDialog(activity, false, activity.getString(R.string.app_update_dialog_message)
+                    , activity.getString(R.string.app_update_dialog_btn)
                     , (dialog, which) -> {
-                        onUpdateConfirmed(context, currentPackageName, dialog, which);
+                        onUpdateConfirmed(activity, currentPackageName, dialog, which);
                     }
             );
 

@@ -9,7 +9,6 @@ import gun0912.tedadhelper.AdErrorHelper;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
-import io.reactivex.SingleOnSubscribe;
 
 public class InterstitialAdLoader {
 
@@ -18,7 +17,7 @@ public class InterstitialAdLoader {
      * subscriptions.
      */
     public static Single<InterstitialAd> loadInterstitial(String adUnitId) {
-        return Single.create((SingleOnSubscribe<InterstitialAd>) emitter -> {
+        return Single.create(emitter -> {
             requestAd(adUnitId, emitter);
         });
     }
@@ -38,10 +37,10 @@ public class InterstitialAdLoader {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Logger.logWarning("message: " + AdErrorHelper.getErrorMessage(i));
-                emitter.onError(new Exception(AdErrorHelper.getErrorMessage(i)));
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Logger.logWarning("message: " + AdErrorHelper.getErrorMessage(errorCode));
+                emitter.onError(new Exception(AdErrorHelper.getErrorMessage(errorCode)));
             }
         });
 

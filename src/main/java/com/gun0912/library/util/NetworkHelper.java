@@ -15,17 +15,17 @@ public class NetworkHelper {
     final NetworkInfo networkInfoMobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
     final NetworkInfo networkInfoWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-    boolean wimaxInstalled = false;
+    boolean wimaxConnected = false;
 
     final NetworkInfo networkInfoWimax = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
     if (networkInfoWimax != null) {
-      wimaxInstalled = networkInfoWimax.isConnected();
+      wimaxConnected = networkInfoWimax.isConnected();
     }
     if (networkInfoMobile != null) {
       if (networkInfoMobile
-        .isConnected() || networkInfoWifi.isConnected() || wimaxInstalled) return true;
+        .isConnected() || networkInfoWifi.isConnected() || wimaxConnected) return true;
     } else {
-      if (networkInfoWifi.isConnected() || wimaxInstalled) return true;
+      if (networkInfoWifi.isConnected() || wimaxConnected) return true;
     }
     return false;
   }

@@ -63,7 +63,7 @@ public class RemoteConfigHelper {
 
         // Developer mode follows the debug flag. Below, it forces a zero cache expiration so every
         // debug fetch gets fresh values.
-        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled((BaseApplication.isDebug)).build();
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(BaseApplication.isDebug).build();
         firebaseRemoteConfig.setConfigSettings(settings);
         // Values from this XML resource apply until a fetch is activated.
         firebaseRemoteConfig.setDefaults(remoteConfigResId);
