@@ -68,8 +68,7 @@ public class HeaderScrollBehavior extends ViewOffsetBehavior<ScrollHeaderLayout>
             flingRunnable.stop();
         }
 
-        // 2: vertical scroll axis
-        if ((nestedScrollAxes & 2) != 0) {
+        if ((nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0) {
             // Kept so that a fling can pass the distance the header could not take on to this
             // view.
             nestedScrollChild = target;
@@ -194,18 +193,17 @@ public class HeaderScrollBehavior extends ViewOffsetBehavior<ScrollHeaderLayout>
                 // setOffset returns false when the offset did not change, meaning the header is at
                 // a limit.
                 boolean stopped = !behavior.setOffset(actualOffset);
-                int dyy = unconsumed;
 
 
                 // pass the rest of the fling on to the scrolling child
                 if (behavior.nestedScrollChild instanceof ScrollingView) {
                     int scrollY = ((ScrollingView) behavior.nestedScrollChild).computeVerticalScrollOffset();
-                    behavior.nestedScrollChild.scrollBy(0, dyy);
+                    behavior.nestedScrollChild.scrollBy(0, unconsumed);
                     // An unchanged scroll position means the child could not move either.
                     remainingScrollToEnd = scrollY == ((ScrollingView) behavior.nestedScrollChild).computeVerticalScrollOffset();
                 } else {
                     int scrollY = behavior.nestedScrollChild.getScrollY();
-                    behavior.nestedScrollChild.scrollBy(0, dyy);
+                    behavior.nestedScrollChild.scrollBy(0, unconsumed);
                     remainingScrollToEnd = scrollY == behavior.nestedScrollChild.getScrollY();
                 }
 

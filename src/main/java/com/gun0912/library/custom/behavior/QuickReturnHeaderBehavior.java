@@ -3,6 +3,7 @@ package com.gun0912.library.custom.behavior;
 import android.animation.Animator;
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
@@ -26,11 +27,10 @@ public class QuickReturnHeaderBehavior extends CoordinatorLayout.Behavior<View> 
         super(context, attrs);
     }
 
-    // 2: vertical scroll axis
     @Override public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target,
                                int nestedScrollAxes) {
         // Exact match, so axes that also carry the horizontal bit are rejected.
-        return (nestedScrollAxes == 2);
+        return (nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL);
     }
 
     @Override public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed,

@@ -35,7 +35,7 @@ public class ViewOffsetHelper {
 	 */
 	private void applyOffset() {
 		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
-			ViewCompat.setTranslationY(view, (float) offset);
+			ViewCompat.setTranslationY(view, offset);
 		} else {
 			// Example: layoutTop 100, current top 60, offset -80 gives a shift of -80 - (-40) =
 			// -40, so the top ends at 20.
